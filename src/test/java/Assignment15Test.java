@@ -5,13 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Optional;
+import java.util.function.Predicate;
 import javafx.geometry.Point2D;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
-import javafx.scene.control.TextField;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
 import javafx.scene.paint.Color;
@@ -168,16 +169,19 @@ class Assignment15Test {
 	}
 
 	private boolean labelShown(FxRobot r, String text) {
-		return r.lookup((Node n) -> n instanceof Label && text.equals(((Label) n).getText())).tryQuery().isPresent();
+		return label(r, l -> text.equals(l.getText())).isPresent();
 	}
 
 	private String verdict(FxRobot r) {
-		return r.lookup((Node n) -> n instanceof Label && ((Label) n).getText().endsWith("！")).tryQuery()
-				.map(n -> ((Label) n).getText().trim()).orElse("");
+		return label(r, l -> l.getText().endsWith("！")).map(l -> l.getText().trim()).orElse("");
 	}
 
 	private String picture(FxRobot r) {
-		return r.lookup((Node n) -> n instanceof Label && ((Label) n).getGraphic() instanceof ImageView).tryQuery()
-				.map(n -> ((ImageView) ((Label) n).getGraphic()).getImage().getUrl()).orElse("");
+		return label(r, l -> l.getGraphic() instanceof ImageView)
+				.map(l -> ((ImageView) l.getGraphic()).getImage().getUrl()).orElse("");
+	}
+
+	private Optional<Label> label(FxRobot r, Predicate<Label> shows) {
+		return r.lookup((Node n) -> n instanceof Label && shows.test((Label) n)).tryQuery();
 	}
 }
