@@ -280,8 +280,10 @@ public class Assignment15 extends Application {
 				// at x=180 and y=120, 240.
 				for(int x=0;x<3;x++) {
 					for(int y=0;y<2;y++) {
+						// Each block starts on an even row, so y^1 is its other row. Comparing with
+						// both rows also catches a repeat in two different rows and columns.
 						for(int i=1;x+i<=2;i++) { //ヨコ
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B1="+false+" ");
 								break c3;
 							}
@@ -306,7 +308,7 @@ public class Assignment15 extends Application {
 				for(int x=3;x<6;x++) {
 					for(int y=0;y<2;y++) {
 						for(int i=1;x+i<=5;i++) {
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B2="+false+" ");
 								break c4;
 							}
@@ -330,7 +332,7 @@ public class Assignment15 extends Application {
 				for(int x=0;x<3;x++) {
 					for(int y=2;y<4;y++) {
 						for(int i=1;x+i<=2;i++) {
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B3="+false+" ");
 								break c5;
 							}
@@ -354,7 +356,7 @@ public class Assignment15 extends Application {
 				for(int x=3;x<6;x++) {
 					for(int y=2;y<4;y++) {
 						for(int i=1;x+i<=5;i++) {
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B4="+false+" ");
 								break c6;
 							}
@@ -377,7 +379,7 @@ public class Assignment15 extends Application {
 				for(int x=0;x<3;x++) {
 					for(int y=4;y<6;y++) {
 						for(int i=1;x+i<=2;i++) {
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B5="+false+" ");
 								break c7;
 							}
@@ -399,7 +401,7 @@ public class Assignment15 extends Application {
 				for(int x=3;x<6;x++) {
 					for(int y=4;y<6;y++) {
 						for(int i=1;x+i<=5;i++) {
-							if(XY[x][y]==XY[x+i][y]) {
+							if(XY[x][y]==XY[x+i][y]||XY[x][y]==XY[x+i][y^1]) {
 								System.out.print("B6="+false+" ");
 								break c8;
 							}

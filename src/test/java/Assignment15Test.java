@@ -126,6 +126,12 @@ class Assignment15Test {
 		r.clickOn("#1");
 		assertTrue(printed().contains("B5=false"));
 		assertEquals("失敗！", verdict(r));
+		// Rows and columns all differ, but 3 stands in two rows and two columns of block 3.
+		r.clickOn("難易度").clickOn("上級");
+		fill(r, new String[] {"345612", "162345", "436251", "523164", "614523", "251436"});
+		assertTrue(printed().contains("LINE=true"));
+		assertTrue(printed().contains("B3=false"));
+		assertEquals("失敗！", verdict(r));
 	}
 
 	@Test
